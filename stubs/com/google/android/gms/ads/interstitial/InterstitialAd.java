@@ -1,9 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK (AdMob), which no registry here serves: no ad is fetched.
-// An interstitial loads at once and, when shown, reports that it showed and was dismissed.
+// An interstitial loads at once; shown, it reports that it showed, and then that it was dismissed.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -21,9 +23,15 @@ public class InterstitialAd {
 	}
 
 	public void show(Activity activity) {
-		if (fullScreenContentCallback != null) {
-			fullScreenContentCallback.onAdShowedFullScreenContent();
-			fullScreenContentCallback.onAdDismissedFullScreenContent();
+		final FullScreenContentCallback callback = fullScreenContentCallback;
+		if (callback != null) {
+			callback.onAdShowedFullScreenContent();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					callback.onAdDismissedFullScreenContent();
+				}
+			});
 		}
 	}
 }

@@ -123,10 +123,10 @@ public class GameSettingActivity extends AppCompatActivity implements
 			GSHelper.saveSPData(this, TIMEE, "00:01:00");
 		}
 		if (GSHelper.getSPData(this, "1Theme", "").length() == 0) {
-			GSHelper.saveSPData(this, "1Theme", "theme_play11");
+			GSHelper.saveSPData(this, "1Theme", ThemesActivity.Beach);
 		}
 		if (GSHelper.getSPData(this, "2Theme", "").length() == 0) {
-			GSHelper.saveSPData(this, "2Theme", "theme_play21");
+			GSHelper.saveSPData(this, "2Theme", ThemesActivity.Beach);
 		}
 	}
 
