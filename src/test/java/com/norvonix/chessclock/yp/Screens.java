@@ -69,7 +69,11 @@ public abstract class Screens {
 		return ((TextView) dialog.findViewById(viewId)).getText().toString();
 	}
 
+	/**
+	 * Runs the app for the given seconds and a little more: a clock's first tick can wait for the
+	 * next frame.
+	 */
 	public static void idle(long seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds).plusMillis(50));
 	}
 }
