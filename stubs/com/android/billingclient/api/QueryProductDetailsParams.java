@@ -30,7 +30,6 @@ public class QueryProductDetailsParams {
 
 	public static class Product {
 		String productId;
-		String productType;
 
 		public static Builder newBuilder() {
 			return new Builder();
@@ -44,8 +43,10 @@ public class QueryProductDetailsParams {
 				return this;
 			}
 
+			/**
+			 * Every product here is an in-app product, so the type changes nothing.
+			 */
 			public Builder setProductType(String productType) {
-				product.productType = productType;
 				return this;
 			}
 

@@ -3,22 +3,20 @@ package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
 
-	String productType;
-
 	public static Builder newBuilder() {
 		return new Builder();
 	}
 
 	public static class Builder {
-		private final QueryPurchasesParams params = new QueryPurchasesParams();
-
+		/**
+		 * Every product here is an in-app product, so the type changes nothing.
+		 */
 		public Builder setProductType(String productType) {
-			params.productType = productType;
 			return this;
 		}
 
 		public QueryPurchasesParams build() {
-			return params;
+			return new QueryPurchasesParams();
 		}
 	}
 }
