@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ import com.norvonix.chessclock.yp.other.TransactionPojo;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -40,14 +38,6 @@ public class GameClockTest extends Screens {
 	public void recordTicks() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> ticks.add(shadow));
-	}
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	private static GameSettingActivity settings() {
-		return tapOpens(home(), R.id.btn_start, GameSettingActivity.class);
 	}
 
 	/**

@@ -18,18 +18,9 @@ import com.norvonix.chessclock.yp.activity.ThemesActivity;
 import com.norvonix.chessclock.yp.helper.GSHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class GameSettingsTest extends Screens {
-
-	private static GameSettingActivity settings() {
-		return tapOpens(home(), R.id.btn_start, GameSettingActivity.class);
-	}
-
-	private static String saved(String key) {
-		return GSHelper.getSPData(RuntimeEnvironment.getApplication(), key);
-	}
 
 	private static boolean shown(GameSettingActivity settings, int viewId) {
 		return settings.findViewById(viewId).getVisibility() == View.VISIBLE;

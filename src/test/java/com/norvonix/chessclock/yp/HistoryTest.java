@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,16 +20,11 @@ import com.norvonix.chessclock.yp.helper.GSDBHelper;
 import com.norvonix.chessclock.yp.other.TransactionPojo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 public class HistoryTest extends Screens {
-
-	private static Context app() {
-		return RuntimeEnvironment.getApplication();
-	}
 
 	private static void save(String winner, String runner, String date, long seconds, String desc, int moves) {
 		assertTrue(GSDBHelper.insertTransaction(app(), new TransactionPojo(winner, runner, date, seconds, desc, moves, 0, 0)));

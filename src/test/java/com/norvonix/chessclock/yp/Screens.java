@@ -5,18 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Store;
 import com.appizona.yehiahd.fastsave.FastSave;
+import com.norvonix.chessclock.yp.activity.GameSettingActivity;
 import com.norvonix.chessclock.yp.activity.StartActivity;
+import com.norvonix.chessclock.yp.helper.GSHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,8 +39,23 @@ public abstract class Screens {
 		EUGeneralHelper.is_come_from_start = false;
 	}
 
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * A setting as the app stored it.
+	 */
+	public static String saved(String key) {
+		return GSHelper.getSPData(app(), key);
+	}
+
 	public static StartActivity home() {
 		return Robolectric.buildActivity(StartActivity.class).setup().get();
+	}
+
+	public static GameSettingActivity settings() {
+		return tapOpens(home(), R.id.btn_start, GameSettingActivity.class);
 	}
 
 	/**

@@ -14,10 +14,8 @@ import android.view.ViewGroup;
 import com.norvonix.chessclock.yp.activity.GameActivity;
 import com.norvonix.chessclock.yp.activity.GameSettingActivity;
 import com.norvonix.chessclock.yp.activity.ThemesActivity;
-import com.norvonix.chessclock.yp.helper.GSHelper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ThemesTest extends Screens {
 
@@ -26,17 +24,13 @@ public class ThemesTest extends Screens {
 		return tile.getBackground() != null && shadowOf(tile.getBackground()).getCreatedFromResId() == R.drawable.bg_frame;
 	}
 
-	private static String saved(String key) {
-		return GSHelper.getSPData(RuntimeEnvironment.getApplication(), key);
-	}
-
 	private static int colorOf(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
 	@Test
 	public void tappingATileSavesAndFramesItAndTheGameShowsIt() {
-		GameSettingActivity settings = tapOpens(home(), R.id.btn_start, GameSettingActivity.class);
+		GameSettingActivity settings = settings();
 		settings.etPlayer1.setText("Ann");
 		settings.etPlayer2.setText("Bob");
 		settings.findViewById(R.id.btnStart).performClick();
@@ -55,14 +49,14 @@ public class ThemesTest extends Screens {
 		themes.findViewById(R.id.ivCar2).performClick();
 		assertEquals("Car1", saved("2Theme"));
 
-		GameActivity game = tapOpens(tapOpens(home(), R.id.btn_start, GameSettingActivity.class), R.id.btnStart, GameActivity.class);
+		GameActivity game = tapOpens(settings(), R.id.btnStart, GameActivity.class);
 		assertEquals(R.drawable.theme_play17, shadowOf(game.findViewById(R.id.iv1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.theme_play28, shadowOf(game.findViewById(R.id.iv2).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
 	public void customTileOpensColoursAndASwatchSavesTheColour() {
-		tapOpens(home(), R.id.btn_start, GameSettingActivity.class);
+		settings();
 		ThemesActivity themes = tapOpens(home(), R.id.btn_theme, ThemesActivity.class);
 		themes.findViewById(R.id.tvPick2).performClick();
 		Dialog colours = dialog();
@@ -85,7 +79,7 @@ public class ThemesTest extends Screens {
 		assertEquals("Beach", saved("1Theme"));
 
 		assertEquals(colour, colorOf(tapOpens(home(), R.id.btn_theme, ThemesActivity.class).findViewById(R.id.tvPick2)));
-		GameSettingActivity settings = tapOpens(home(), R.id.btn_start, GameSettingActivity.class);
+		GameSettingActivity settings = settings();
 		assertEquals("Player 2 - Color", text(settings, R.id.tvTheme2));
 		GameActivity game = tapOpens(settings, R.id.btnStart, GameActivity.class);
 		assertEquals(colour, ((GradientDrawable) game.findViewById(R.id.iv2).getBackground()).getColor().getDefaultColor());
