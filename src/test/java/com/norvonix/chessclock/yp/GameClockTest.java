@@ -240,6 +240,8 @@ public class GameClockTest extends Screens {
 	public void backAsksToQuitOrResume() {
 		GameActivity game = play(1);
 		game.onBackPressed();
+		idle(3);
+		assertEquals("00:05:00", text(game, R.id.tv1));
 		tap(dialog(), R.id.cancel_btn);
 		idle(2);
 		assertEquals("00:04:58", text(game, R.id.tv1));

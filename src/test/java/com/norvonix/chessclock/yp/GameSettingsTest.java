@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,6 +36,7 @@ public class GameSettingsTest extends Screens {
 		assertEquals("00 : 01 : 00", text(settings, R.id.tvGameTimeE));
 		assertEquals("Player 1 - Beach", text(settings, R.id.tvTheme1));
 		assertEquals("Player 2 - Beach", text(settings, R.id.tvTheme2));
+		assertEquals(Color.WHITE, ((TextView) settings.findViewById(R.id.tvTheme1)).getCurrentTextColor());
 	}
 
 	@Test

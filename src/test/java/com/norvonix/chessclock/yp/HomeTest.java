@@ -29,6 +29,7 @@ import com.norvonix.chessclock.yp.activity.ThemesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -192,6 +193,16 @@ public class HomeTest extends Screens {
 	}
 
 	@Test
+	public void eachResumeKeepsOneBanner() {
+		storeUsers();
+		for (Class<? extends Activity> screen : Arrays.asList(StartActivity.class, GameSettingActivity.class, ThemesActivity.class, GamesListActivity.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			controller.pause().resume();
+			assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.ad_layout)).getChildCount());
+		}
+	}
+
+	@Test
 	public void backFromScreensOpenedAtHomeGoesThroughTheInterstitial() {
 		// A phone creates the manifest's providers, which start ProcessLifecycleOwner.
 		Robolectric.setupContentProvider(InitializationProvider.class);
@@ -200,6 +211,7 @@ public class HomeTest extends Screens {
 		for (Activity screen : new Activity[]{tapOpens(home, R.id.btn_theme, ThemesActivity.class),
 				tapOpens(home, R.id.btn_history, GamesListActivity.class)}) {
 			screen.onBackPressed();
+			assertFalse(screen.isFinishing());
 			assertFalse(EUGeneralHelper.is_show_open_ad);
 			idle(1);
 			assertTrue(EUGeneralHelper.is_show_open_ad);

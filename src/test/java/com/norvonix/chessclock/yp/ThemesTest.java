@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norvonix.chessclock.yp.activity.GameActivity;
 import com.norvonix.chessclock.yp.activity.GameSettingActivity;
@@ -81,6 +83,7 @@ public class ThemesTest extends Screens {
 		assertEquals(colour, colorOf(tapOpens(home(), R.id.btn_theme, ThemesActivity.class).findViewById(R.id.tvPick2)));
 		GameSettingActivity settings = settings();
 		assertEquals("Player 2 - Color", text(settings, R.id.tvTheme2));
+		assertEquals(Color.BLACK, ((TextView) settings.findViewById(R.id.tvTheme2)).getCurrentTextColor());
 		GameActivity game = tapOpens(settings, R.id.btnStart, GameActivity.class);
 		assertEquals(colour, ((GradientDrawable) game.findViewById(R.id.iv2).getBackground()).getColor().getDefaultColor());
 		assertEquals(View.GONE, game.findViewById(R.id.viewShade2).getVisibility());

@@ -417,6 +417,11 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        finishTimers();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -487,8 +492,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             timerDelay2 = new CountDownTimer(delay2, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Keeps the remaining delay current so that a pause mid-delay resumes with the
-                    // rest, e.g. 3000 becomes 2000 after one tick.
-                    delay2 -= 1000;
+                    // rest, e.g. 3000 becomes 2000 one second after the start.
+                    delay2 = (int) millisUntilFinished;
                 }
 
                 public void onFinish() {
@@ -589,7 +594,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         if (timerDelay1 == null) {
             timerDelay1 = new CountDownTimer(delay1, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    delay1 -= 1000;
+                    delay1 = (int) millisUntilFinished;
                 }
 
                 public void onFinish() {
@@ -890,6 +895,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void ExitDialog() {
+        pauseGame();
         final Dialog exit_dialog = new Dialog(this, R.style.TransparentBackground);
         exit_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exit_dialog.setContentView(R.layout.dialog_exit_game);

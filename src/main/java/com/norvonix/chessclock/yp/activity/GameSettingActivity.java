@@ -574,6 +574,11 @@ public class GameSettingActivity extends AppCompatActivity implements
 		mAdView.setAdSize(getAdSize());
 		mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
 		mAdView.loadAd(banner_adRequest);
+		// The banner of an earlier resume is destroyed and replaced, so the container holds one.
+		if (rel_ad_layout.getChildCount() > 0) {
+			((AdView) rel_ad_layout.getChildAt(0)).destroy();
+			rel_ad_layout.removeAllViews();
+		}
 		rel_ad_layout.addView(mAdView);
 	}
 
@@ -607,8 +612,6 @@ public class GameSettingActivity extends AppCompatActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		// The interstitial is tried only for store users without ad removal. Every other path
 		// finishes straight away.
 		if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
@@ -657,7 +660,7 @@ public class GameSettingActivity extends AppCompatActivity implements
 
 				@Override
 				public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+					BackScreen();
 				}
 			});
 		}

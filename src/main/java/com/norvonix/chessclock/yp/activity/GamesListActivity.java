@@ -52,8 +52,8 @@ public class GamesListActivity extends AppCompatActivity {
 
 	ImageView iv_back;
 	/**
-	 * Static, so code outside this activity can reach the empty-list label; it keeps pointing at
-	 * the last created instance's view.
+	 * Static, so code outside this activity can reach the empty-list label; it points at the last
+	 * created instance's view until that instance is destroyed.
 	 */
 	public static TextView txt_no_data;
 	RecyclerView rv_list;
@@ -92,7 +92,7 @@ public class GamesListActivity extends AppCompatActivity {
 		txt_no_data = findViewById(R.id.history_txt_no_data);
 
 		rv_list = findViewById(R.id.rv_list);
-		rv_list.hasFixedSize();
+		rv_list.setHasFixedSize(true);
 		rv_list.setLayoutManager(new LinearLayoutManager(this));
 		adapter = new HistoryAdapter(this);
 		rv_list.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class GamesListActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, so the ad state follows a purchase or a change in connectivity
-		// made while away. Each call that loads a banner adds another AdView to the container.
+		// made while away. Each call that loads a banner replaces the one before it.
 		AdMobConsent();
 	}
 
@@ -210,6 +210,11 @@ public class GamesListActivity extends AppCompatActivity {
 		adView.setAdSize(getAdSize());
 		adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
 		adView.loadAd(banner_adRequest);
+		// The banner of an earlier resume is destroyed and replaced, so the container holds one.
+		if (rel_ad_layout.getChildCount() > 0) {
+			((AdView) rel_ad_layout.getChildAt(0)).destroy();
+			rel_ad_layout.removeAllViews();
+		}
 		rel_ad_layout.addView(adView);
 	}
 
@@ -243,9 +248,7 @@ public class GamesListActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		// The super call runs before the ad check; the screen is then closed either by BackScreen
-		// or after the ad is dismissed.
-		super.onBackPressed();
+		// The screen is closed either by BackScreen or after the ad is dismissed.
 		// The flag is set by the start screen when it opens this list; without it, back closes
 		// with no ad.
 		if (EUGeneralHelper.is_come_from_start) {
@@ -293,6 +296,7 @@ public class GamesListActivity extends AppCompatActivity {
 
 				@Override
 				public void onAdFailedToShowFullScreenContent(AdError adError) {
+					BackScreen();
 				}
 
 				@Override
@@ -306,6 +310,12 @@ public class GamesListActivity extends AppCompatActivity {
 		// Suppresses the app-open ad while the interstitial is on screen; BackScreen sets it back
 		// to true.
 		EUGeneralHelper.is_show_open_ad = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		txt_no_data = null;
+		super.onDestroy();
 	}
 
 	private void BackScreen() {

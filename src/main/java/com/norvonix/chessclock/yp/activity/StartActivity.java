@@ -381,6 +381,11 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 		adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_rectangle_ad_id);
 		adView.loadAd(banner_adRequest);
+		// The banner of an earlier resume is destroyed and replaced, so the container holds one.
+		if (rel_ad_layout.getChildCount() > 0) {
+			((AdView) rel_ad_layout.getChildAt(0)).destroy();
+			rel_ad_layout.removeAllViews();
+		}
 		rel_ad_layout.addView(adView);
 	}
 

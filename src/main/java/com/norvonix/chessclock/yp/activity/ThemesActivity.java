@@ -262,19 +262,19 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * For a custom theme, the text color equals the background color, which makes the label text
-     * blend into it. Named themes also use one color for both.
+     * For a custom theme, the label is drawn on that color, in black or white, whichever contrasts
+     * more with it. Named themes show white text on the app's teal.
      */
     public static void getThemeName(TextView textView, String player, String themeName) {
         if (themeName.startsWith("Custom")) {
             int color = Integer.parseInt(themeName.split("\\$")[1].trim());
             textView.setText(Html.fromHtml(player + " - <b>" + "Color" + "</b>"));
             textView.setBackgroundColor(color);
-            textView.setTextColor(color);
+            textView.setTextColor(Color.luminance(color) > 0.18f ? Color.BLACK : Color.WHITE);
         } else {
             textView.setText(Html.fromHtml(player + " - <b>" + themeName + "</b>"));
 
-            textView.setTextColor(Color.parseColor("#006878"));
+            textView.setTextColor(Color.WHITE);
             textView.setBackgroundColor(Color.parseColor("#006878"));
         }
     }
@@ -512,7 +512,6 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
     private void LoadAdMobBannerAd() {
         banner_adRequest = new AdRequest.Builder().build();
 
-        // Each resume that reaches here adds another AdView to the same container.
         rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
 
@@ -521,6 +520,11 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
         adView.setAdUnitId(EUGeneralHelper.ad_mob_banner_ad_id);
         adView.loadAd(banner_adRequest);
 
+        // The banner of an earlier resume is destroyed and replaced, so the container holds one.
+        if (rel_ad_layout.getChildCount() > 0) {
+            ((AdView) rel_ad_layout.getChildAt(0)).destroy();
+            rel_ad_layout.removeAllViews();
+        }
         rel_ad_layout.addView(adView);
     }
 
@@ -552,10 +556,8 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first. The branches below may then show an interstitial or call
-        // finish again through BackScreen.
-        super.onBackPressed();
-
+        // The branches below either show an interstitial, which closes the screen once
+        // dismissed, or close it through BackScreen.
         if (EUGeneralHelper.is_come_from_start) {
             if (FastSave.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
                 if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
@@ -597,6 +599,7 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
+                    BackScreen();
                 }
 
                 @Override
