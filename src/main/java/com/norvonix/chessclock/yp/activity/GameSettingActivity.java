@@ -142,64 +142,64 @@ public class GameSettingActivity extends AppCompatActivity implements
 		initiateIncrement();
 
 
-		iv_back = (ImageView) findViewById(R.id.iv_back);
+		iv_back = findViewById(R.id.iv_back);
 
-		llDelay = (LinearLayout) findViewById(R.id.llDelay);
+		llDelay = findViewById(R.id.llDelay);
 		llDelay.setOnClickListener(this);
-		tvTheme4 = (TextView) findViewById(R.id.tvTheme4);
-		tvTheme3 = (TextView) findViewById(R.id.tvTheme3);
+		tvTheme4 = findViewById(R.id.tvTheme4);
+		tvTheme3 = findViewById(R.id.tvTheme3);
 
-		llIncrement = (LinearLayout) findViewById(R.id.llIncrement);
+		llIncrement = findViewById(R.id.llIncrement);
 		llIncrement.setOnClickListener(this);
 
-		tvDelay = (TextView) findViewById(R.id.tvDelay);
+		tvDelay = findViewById(R.id.tvDelay);
 		// The stored index must stay within 0..60, the bounds of delayItems.
 		tvDelay.setText(delayItems[GSHelper.getSPData(this, DELAY, 0)]);
 
-		tvIncrement = (TextView) findViewById(R.id.tvIncrement);
+		tvIncrement = findViewById(R.id.tvIncrement);
 		tvIncrement.setText(incrementItems[GSHelper.getSPData(this, INCREMENT,
 				0)]);
 
-		llThemes = (LinearLayout) findViewById(R.id.llThemes);
+		llThemes = findViewById(R.id.llThemes);
 		llThemes.setOnClickListener(this);
 
-		tvDP1 = (TextView) findViewById(R.id.tvDP1);
-		tvDP2 = (TextView) findViewById(R.id.tvDP2);
+		tvDP1 = findViewById(R.id.tvDP1);
+		tvDP2 = findViewById(R.id.tvDP2);
 
-		tlGameTimeDP = (TableLayout) findViewById(R.id.tlGameTimeDP);
+		tlGameTimeDP = findViewById(R.id.tlGameTimeDP);
 
-		tvGameTime = (TextView) findViewById(R.id.tvGameTime);
+		tvGameTime = findViewById(R.id.tvGameTime);
 		tvGameTime.setOnClickListener(this);
 		tvGameTime.setTag(TIME);
 		updateTime(tvGameTime);
 
-		tvGameTimeDP1 = (TextView) findViewById(R.id.tvGameTimeDP1);
+		tvGameTimeDP1 = findViewById(R.id.tvGameTimeDP1);
 		tvGameTimeDP1.setOnClickListener(this);
 		tvGameTimeDP1.setTag(TIMED1);
 		updateTime(tvGameTimeDP1);
 
-		tvGameTimeDP2 = (TextView) findViewById(R.id.tvGameTimeDP2);
+		tvGameTimeDP2 = findViewById(R.id.tvGameTimeDP2);
 		tvGameTimeDP2.setOnClickListener(this);
 		tvGameTimeDP2.setTag(TIMED2);
 		updateTime(tvGameTimeDP2);
 
-		tvGameTimeE = (TextView) findViewById(R.id.tvGameTimeE);
+		tvGameTimeE = findViewById(R.id.tvGameTimeE);
 		tvGameTimeE.setOnClickListener(this);
 		tvGameTimeE.setTag(TIMEE);
 		updateTime(tvGameTimeE);
 
-		tvTheme1 = (TextView) findViewById(R.id.tvTheme1);
-		tvTheme2 = (TextView) findViewById(R.id.tvTheme2);
+		tvTheme1 = findViewById(R.id.tvTheme1);
+		tvTheme2 = findViewById(R.id.tvTheme2);
 
-		etPlayer1 = (EditText) findViewById(R.id.etPlayer1);
+		etPlayer1 = findViewById(R.id.etPlayer1);
 		etPlayer1.addTextChangedListener(this);
-		etPlayer2 = (EditText) findViewById(R.id.etPlayer2);
+		etPlayer2 = findViewById(R.id.etPlayer2);
 		etPlayer2.addTextChangedListener(this);
 
 		// Restoring the names below calls setText, which fires onTextChanged and checkForUpdates.
 		// Every view that checkForUpdates touches must already be assigned at that point.
-		cb1 = (CheckBox) findViewById(R.id.cb1);
-		cb2 = (CheckBox) findViewById(R.id.cb2);
+		cb1 = findViewById(R.id.cb1);
+		cb2 = findViewById(R.id.cb2);
 
 		// The "cb1" value doubles as the remember flag: a non-empty value restores the saved name
 		// and ticks the box. If the box was ticked with an empty name, "" is saved and the box
@@ -218,11 +218,11 @@ public class GameSettingActivity extends AppCompatActivity implements
 			cb2.setChecked(true);
 		}
 
-		rbS = (RadioButton) findViewById(R.id.rbS);
+		rbS = findViewById(R.id.rbS);
 		rbS.setOnCheckedChangeListener(this);
-		rbD = (RadioButton) findViewById(R.id.rbD);
+		rbD = findViewById(R.id.rbD);
 		rbD.setOnCheckedChangeListener(this);
-		rbT = (RadioButton) findViewById(R.id.rbT);
+		rbT = findViewById(R.id.rbT);
 		rbT.setOnCheckedChangeListener(this);
 
 		iv_back.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class GameSettingActivity extends AppCompatActivity implements
 			rbT.setChecked(true);
 		}
 
-		btnStart = (Button) findViewById(R.id.btnStart);
+		btnStart = findViewById(R.id.btnStart);
 		btnStart.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -561,14 +561,14 @@ public class GameSettingActivity extends AppCompatActivity implements
 	}
 
 	private void HideViews() {
-		rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+		rel_ad_layout = findViewById(R.id.ad_layout);
 		rel_ad_layout.setVisibility(View.GONE);
 	}
 
 	private void LoadAdMobBannerAd() {
 		banner_adRequest = new AdRequest.Builder().build();
 
-		rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+		rel_ad_layout = findViewById(R.id.ad_layout);
 		rel_ad_layout.setVisibility(View.VISIBLE);
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(getAdSize());

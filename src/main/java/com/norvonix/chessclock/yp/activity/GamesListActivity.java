@@ -221,7 +221,7 @@ public class GamesListActivity extends AppCompatActivity {
 	private AdSize getAdSize() {
 		Configuration configuration = getResources().getConfiguration();
 		// The adaptive banner is sized to the full screen width in dp for the current orientation.
-		int adWidth = (int) (configuration.screenWidthDp);
+		int adWidth = configuration.screenWidthDp;
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 

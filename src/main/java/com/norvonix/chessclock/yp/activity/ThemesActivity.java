@@ -512,7 +512,7 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
     private void LoadAdMobBannerAd() {
         banner_adRequest = new AdRequest.Builder().build();
 
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.VISIBLE);
 
         AdView adView = new AdView(this);

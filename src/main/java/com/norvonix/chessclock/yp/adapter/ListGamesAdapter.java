@@ -74,12 +74,12 @@ public class ListGamesAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.row_history, null);
             holder = new ViewHolder();
 
-            holder.tvDate = (TextView) view.findViewById(R.id.tvDate);
-            holder.tvWinner = (TextView) view.findViewById(R.id.tvWinner);
-            holder.tvLooser = (TextView) view.findViewById(R.id.tvLooser);
-            holder.tvGameplay = (TextView) view.findViewById(R.id.tvGameplay);
-            holder.tvMoves = (TextView) view.findViewById(R.id.tvMoves);
-            holder.tvGameDesc = (TextView) view.findViewById(R.id.tvGameDesc);
+            holder.tvDate = view.findViewById(R.id.tvDate);
+            holder.tvWinner = view.findViewById(R.id.tvWinner);
+            holder.tvLooser = view.findViewById(R.id.tvLooser);
+            holder.tvGameplay = view.findViewById(R.id.tvGameplay);
+            holder.tvMoves = view.findViewById(R.id.tvMoves);
+            holder.tvGameDesc = view.findViewById(R.id.tvGameDesc);
 
             view.setTag(holder);
         } else {

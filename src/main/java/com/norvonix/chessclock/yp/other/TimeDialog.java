@@ -57,18 +57,18 @@ public class TimeDialog extends Dialog
 	        	ex.printStackTrace();
 	        }
 
-			final TextView timeText = (TextView) findViewById(R.id.actualtime);
-			final Button plus1 = (Button)findViewById(R.id.plus1);
-			final Button plus2 = (Button)findViewById(R.id.plus2);
-			final Button plus3 = (Button)findViewById(R.id.plus3);
-			final Button minus1 = (Button)findViewById(R.id.minus1);
-			final Button minus2 = (Button)findViewById(R.id.minus2);
-			final Button minus3 = (Button)findViewById(R.id.minus3);
-			final Button hours = (Button)findViewById(R.id.hours);
-			final Button minut = (Button)findViewById(R.id.minutes);
-			final Button second = (Button)findViewById(R.id.seconds);
-			final Button set = (Button)findViewById(R.id.set);
-			final Button cancel = (Button)findViewById(R.id.cancel);
+			final TextView timeText = findViewById(R.id.actualtime);
+			final Button plus1 = findViewById(R.id.plus1);
+			final Button plus2 = findViewById(R.id.plus2);
+			final Button plus3 = findViewById(R.id.plus3);
+			final Button minus1 = findViewById(R.id.minus1);
+			final Button minus2 = findViewById(R.id.minus2);
+			final Button minus3 = findViewById(R.id.minus3);
+			final Button hours = findViewById(R.id.hours);
+			final Button minut = findViewById(R.id.minutes);
+			final Button second = findViewById(R.id.seconds);
+			final Button set = findViewById(R.id.set);
+			final Button cancel = findViewById(R.id.cancel);
 			
 			// The dialog is shown before the labels are filled in, so callers must not call show()
 			// again.
