@@ -169,7 +169,7 @@ public class GameSettingsTest extends Screens {
 
 	@Test
 	public void longNamesAreCutToNineCharacters() {
-		assertEquals("abcdefghi", GameSettingActivity.blerName("abcdefghi"));
-		assertEquals("abcdefghi..", GameSettingActivity.blerName("abcdefghij"));
+		assertEquals("abcdefghi", GameSettingActivity.shortName("abcdefghi"));
+		assertEquals("abcdefghi..", GameSettingActivity.shortName("abcdefghij"));
 	}
 }

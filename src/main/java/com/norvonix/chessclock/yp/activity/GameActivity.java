@@ -198,8 +198,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         startTime = GSHelper.getDateTime();
         count1 = gameTime1;
         count2 = gameTime2;
-        // Check and checkmate stay disabled until a turn begins; helper then enables them only on
-        // the side whose clock runs.
+        // Check and checkmate stay disabled until a turn begins; switchTurn then enables them only
+        // on the side whose clock runs.
         tvCheck1.setEnabled(false);
         tvCheckMate1.setEnabled(false);
         tvCheck2.setEnabled(false);
@@ -296,8 +296,8 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * Called from the onFinish of the losing player's timer. playerNumber is the winner's number
      * and selects whose elapsed seconds saveGame stores.
      */
-    public void timeUpAlert(final String winnerName, final int moves, final int playerNumber, String looserName) {
-        speakOut(looserName+"'s Time up");
+    public void timeUpAlert(final String winnerName, final int moves, final int playerNumber, String loserName) {
+        speakOut(loserName+"'s Time up");
         final Dialog game_over_dialog = new Dialog(this, R.style.TransparentBackground);
         game_over_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         game_over_dialog.setContentView(R.layout.dialog_game_over);
@@ -305,7 +305,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         final TextView tv_title = game_over_dialog.findViewById(R.id.tv_title);
         final TextView tv_gamedetails = game_over_dialog.findViewById(R.id.tv_gamedetails);
         final TextView tv_gameover = game_over_dialog.findViewById(R.id.tv_gameover);
-        tv_title.setText(looserName+"'s Time Up !");
+        tv_title.setText(loserName+"'s Time Up !");
         Paint paint = tv_gameover.getPaint();
         float width = paint.measureText("Game Over");
         Shader textShader = new LinearGradient(0, 0, width, tv_gameover.getTextSize(),
@@ -458,7 +458,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         // A fresh turn grants the full delay; on resume the leftover delay2 is kept.
         if (!fromResume)
             delay2 = delay;
-        helper(true);
+        switchTurn(true);
         if (!fromResume) {
             if (timerType.equalsIgnoreCase("EACH")) {
                 count2 = gameTime2;
@@ -477,17 +477,17 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         countT2--;
         // With a delay configured, player 2's main clock waits until the delay ends.
         if (delay2 > 0)
-            startDelay1(fromResume);
+            startPlayer2Delay(fromResume);
         else
-            logic1(fromResume);
+            startPlayer2Clock(fromResume);
     }
 
 
     /**
-     * Counts down player 2's delay before logic1 starts player 2's main clock. The null check
-     * prevents a second concurrent delay timer; finishTimers sets it back to null.
+     * Counts down player 2's delay before startPlayer2Clock starts player 2's main clock. The null
+     * check prevents a second concurrent delay timer; finishTimers sets it back to null.
      */
-    private void startDelay1(final boolean fromResume) {
+    private void startPlayer2Delay(final boolean fromResume) {
         if (timerDelay2 == null) {
             timerDelay2 = new CountDownTimer(delay2, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -498,7 +498,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
                 public void onFinish() {
                     delay2 = 0;
-                    logic1(fromResume);
+                    startPlayer2Clock(fromResume);
                 }
             }.start();
         }
@@ -507,14 +507,14 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Starts player 2's main clock from count2. When it runs out, player 1 wins with moves1 moves.
      */
-    public void logic1(boolean fromResume) {
+    public void startPlayer2Clock(boolean fromResume) {
         if (timer2 == null) {
             timer2 = new CountDownTimer(count2, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Rounds to the nearest second because ticks arrive a few milliseconds late;
                     // e.g. 4998 ms shows as 5 s, not 4 s.
-                    long start = Math.round(millisUntilFinished / 1000.0F);
-                    count2 = start * 1000;
+                    long seconds = Math.round(millisUntilFinished / 1000.0F);
+                    count2 = seconds * 1000;
                     countT2++;
                     Log.e("countT2", countT2 + "");
                     tv2.setText(getTimeFormat(count2));
@@ -540,7 +540,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * Switches the enabled side: the player who just tapped is disabled and the opponent enabled.
      * It also stops every running timer so only the newly started one runs.
      */
-    private void helper(boolean isPlayer1Clicked) {
+    private void switchTurn(boolean isPlayer1Clicked) {
         playSound();
         tvPlayer1.setEnabled(!isPlayer1Clicked);
         tv1.setEnabled(!isPlayer1Clicked);
@@ -569,7 +569,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     public void clickedByPlayer2(boolean fromResume) {
         if (!fromResume)
             delay1 = delay;
-        helper(false);
+        switchTurn(false);
         if (!fromResume) {
             if (timerType.equalsIgnoreCase("EACH")) {
                 count1 = gameTime1;
@@ -585,12 +585,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         currentUser = 1;
         countT1--;
         if (delay1 > 0)
-            startDelay2(fromResume);
+            startPlayer1Delay(fromResume);
         else
-            logic2(fromResume);
+            startPlayer1Clock(fromResume);
     }
 
-    private void startDelay2(final boolean fromResume) {
+    private void startPlayer1Delay(final boolean fromResume) {
         if (timerDelay1 == null) {
             timerDelay1 = new CountDownTimer(delay1, 1000) {
                 public void onTick(long millisUntilFinished) {
@@ -599,7 +599,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
                 public void onFinish() {
                     delay1 = 0;
-                    logic2(fromResume);
+                    startPlayer1Clock(fromResume);
                 }
             }.start();
         }
@@ -608,12 +608,12 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Starts player 1's main clock from count1. When it runs out, player 2 wins with moves2 moves.
      */
-    public void logic2(boolean fromResume) {
+    public void startPlayer1Clock(boolean fromResume) {
         if (timer1 == null) {
             timer1 = new CountDownTimer(count1, 1000) {
                 public void onTick(long millisUntilFinished) {
-                    long start = Math.round(millisUntilFinished / 1000.0F);
-                    count1 = start * 1000;
+                    long seconds = Math.round(millisUntilFinished / 1000.0F);
+                    count1 = seconds * 1000;
                     countT1++;
                     tv1.setText(getTimeFormat(count1));
                 }
@@ -856,10 +856,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         game_alert_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         game_alert_dialog.setContentView(R.layout.dialog_game_alert_box);
         final RadioButton radioButton = game_alert_dialog.findViewById(R.id.rb1);
-        radioButton.setText(GameSettingActivity.blerName(getPlayer1Name()));
+        radioButton.setText(GameSettingActivity.shortName(getPlayer1Name()));
         radioButton.setChecked(true);
         final RadioButton radioButton2 = game_alert_dialog.findViewById(R.id.rb2);
-        radioButton2.setText(GameSettingActivity.blerName(getPlayer2Name()));
+        radioButton2.setText(GameSettingActivity.shortName(getPlayer2Name()));
         Button btn_ok = game_alert_dialog.findViewById(R.id.btn_dialog);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {

@@ -313,22 +313,22 @@ public class GameSettingActivity extends AppCompatActivity implements
 		String playerName1 = etPlayer1.getText().toString().trim();
 		if (playerName1.length() == 0) {
 			tvDP1.setText("Player 1");
-			ThemesActivity.getThemeName(tvTheme1, "Player 1",
+			ThemesActivity.setThemeName(tvTheme1, "Player 1",
 					GSHelper.getSPData(this, "1Theme"));
 		} else {
-			tvDP1.setText(blerName(playerName1));
-			ThemesActivity.getThemeName(tvTheme1, blerName(playerName1),
+			tvDP1.setText(shortName(playerName1));
+			ThemesActivity.setThemeName(tvTheme1, shortName(playerName1),
 					GSHelper.getSPData(this, "1Theme"));
 		}
 
 		String playerName2 = etPlayer2.getText().toString().trim();
 		if (playerName2.length() == 0) {
 			tvDP2.setText("Player 2");
-			ThemesActivity.getThemeName(tvTheme2, "Player 2",
+			ThemesActivity.setThemeName(tvTheme2, "Player 2",
 					GSHelper.getSPData(this, "2Theme"));
 		} else {
-			tvDP2.setText(blerName(playerName2));
-			ThemesActivity.getThemeName(tvTheme2, blerName(playerName2),
+			tvDP2.setText(shortName(playerName2));
+			ThemesActivity.setThemeName(tvTheme2, shortName(playerName2),
 					GSHelper.getSPData(this, "2Theme"));
 		}
 
@@ -338,7 +338,7 @@ public class GameSettingActivity extends AppCompatActivity implements
 	 * Names longer than 9 characters are cut to 9 and get "..". For example, "abcdefghijk" becomes
 	 * "abcdefghi..".
 	 */
-	public static String blerName(String name) {
+	public static String shortName(String name) {
 		if (name.length() <= 9) {
 			return name;
 		} else {

@@ -146,19 +146,19 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 	 * get page="yes" and set is_come_from_start, which turns on the interstitial when going back
 	 * from history.
 	 */
-	private void nextActivity(int actitityID) {
+	private void nextActivity(int activityID) {
 		Intent mIntent = getIntent();
-		if (actitityID == 1) {
+		if (activityID == 1) {
 			Intent intent = new Intent(this, GameSettingActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
-		} else if (actitityID == 2) {
+		} else if (activityID == 2) {
 			EUGeneralHelper.is_come_from_start = true;
 			Intent intent = new Intent(this, ThemesActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("page", "yes");
 			startActivity(intent);
-		} else if (actitityID == 3) {
+		} else if (activityID == 3) {
 			EUGeneralHelper.is_come_from_start = true;
 			Intent intent = new Intent(this, GamesListActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

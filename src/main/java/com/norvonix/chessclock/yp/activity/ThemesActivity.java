@@ -218,7 +218,7 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
             }
             // The key is built as "<player>Theme", so player 1 writes "1Theme", which is what
             // onCreate reads. The value format "Custom$<int>" must match the parsers in onCreate,
-            // getThemeName and setThemeRes.
+            // setThemeName and setThemeRes.
             GSHelper.saveSPData(this, currentPlayer + "Theme", "Custom$" + color);
             // The dialog is non-cancelable, so a swatch tap or Cancel are the only ways to close
             // it.
@@ -265,7 +265,7 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
      * For a custom theme, the label is drawn on that color, in black or white, whichever contrasts
      * more with it. Named themes show white text on the app's teal.
      */
-    public static void getThemeName(TextView textView, String player, String themeName) {
+    public static void setThemeName(TextView textView, String player, String themeName) {
         if (themeName.startsWith("Custom")) {
             int color = Integer.parseInt(themeName.split("\\$")[1].trim());
             textView.setText(Html.fromHtml(player + " - <b>" + "Color" + "</b>"));
@@ -294,26 +294,26 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
             background.setColor(color);
             imageView.setBackgroundDrawable(background);
         } else {
-            int sdrawebel = 0;
+            int drawable = 0;
             if (themeName.equalsIgnoreCase(Beach)) {
-                sdrawebel = R.drawable.theme_play11;
+                drawable = R.drawable.theme_play11;
             } else if (themeName.equalsIgnoreCase(Road)) {
-                sdrawebel = R.drawable.theme_play12;
+                drawable = R.drawable.theme_play12;
             } else if (themeName.equalsIgnoreCase(Cottage)) {
-                sdrawebel = R.drawable.theme_play13;
+                drawable = R.drawable.theme_play13;
             } else if (themeName.equalsIgnoreCase(Bubbles)) {
-                sdrawebel = R.drawable.theme_play14;
+                drawable = R.drawable.theme_play14;
             } else if (themeName.equalsIgnoreCase(Horse)) {
-                sdrawebel = R.drawable.theme_play15;
+                drawable = R.drawable.theme_play15;
             } else if (themeName.equalsIgnoreCase(Tiger)) {
-                sdrawebel = R.drawable.theme_play16;
+                drawable = R.drawable.theme_play16;
             } else if (themeName.equalsIgnoreCase(Lion)) {
-                sdrawebel = R.drawable.theme_play17;
+                drawable = R.drawable.theme_play17;
             } else if (themeName.equalsIgnoreCase(Car1)) {
-                sdrawebel = R.drawable.theme_play18;
+                drawable = R.drawable.theme_play18;
             }
             viewDivider.setVisibility(View.VISIBLE);
-            imageView.setBackgroundResource(sdrawebel);
+            imageView.setBackgroundResource(drawable);
         }
     }
 
@@ -329,26 +329,26 @@ public class ThemesActivity extends AppCompatActivity implements View.OnClickLis
             background.setColor(color);
             imageView.setBackgroundDrawable(background);
         } else {
-            int sdrawebel = 0;
+            int drawable = 0;
             if (themeName.equalsIgnoreCase(Beach)) {
-                sdrawebel = R.drawable.theme_play21;
+                drawable = R.drawable.theme_play21;
             } else if (themeName.equalsIgnoreCase(Road)) {
-                sdrawebel = R.drawable.theme_play22;
+                drawable = R.drawable.theme_play22;
             } else if (themeName.equalsIgnoreCase(Cottage)) {
-                sdrawebel = R.drawable.theme_play23;
+                drawable = R.drawable.theme_play23;
             } else if (themeName.equalsIgnoreCase(Bubbles)) {
-                sdrawebel = R.drawable.theme_play24;
+                drawable = R.drawable.theme_play24;
             } else if (themeName.equalsIgnoreCase(Horse)) {
-                sdrawebel = R.drawable.theme_play25;
+                drawable = R.drawable.theme_play25;
             } else if (themeName.equalsIgnoreCase(Tiger)) {
-                sdrawebel = R.drawable.theme_play26;
+                drawable = R.drawable.theme_play26;
             } else if (themeName.equalsIgnoreCase(Lion)) {
-                sdrawebel = R.drawable.theme_play27;
+                drawable = R.drawable.theme_play27;
             } else if (themeName.equalsIgnoreCase(Car1)) {
-                sdrawebel = R.drawable.theme_play28;
+                drawable = R.drawable.theme_play28;
             }
             viewDivider.setVisibility(View.VISIBLE);
-            imageView.setBackgroundResource(sdrawebel);
+            imageView.setBackgroundResource(drawable);
         }
     }
 

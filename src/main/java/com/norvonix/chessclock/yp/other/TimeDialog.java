@@ -65,7 +65,7 @@ public class TimeDialog extends Dialog
 			final Button minus2 = findViewById(R.id.minus2);
 			final Button minus3 = findViewById(R.id.minus3);
 			final Button hours = findViewById(R.id.hours);
-			final Button minut = findViewById(R.id.minutes);
+			final Button minutes = findViewById(R.id.minutes);
 			final Button second = findViewById(R.id.seconds);
 			final Button set = findViewById(R.id.set);
 			final Button cancel = findViewById(R.id.cancel);
@@ -90,7 +90,7 @@ public class TimeDialog extends Dialog
 			
 			timeText.setText(hr + ":" + min + ":" + sec);
 			hours.setText(hr);
-			minut.setText(min);
+			minutes.setText(min);
 			second.setText(sec);
 
 			cancel.setOnClickListener(new View.OnClickListener()
@@ -110,7 +110,7 @@ public class TimeDialog extends Dialog
 					// The hour, minute and second buttons hold the current value as their own
 					// text, so they serve as the state that every handler reads back.
 					String h = hours.getText().toString();
-					String m = minut.getText().toString();
+					String m = minutes.getText().toString();
 					String s = second.getText().toString();
 					
 					timeText.setText(h + ":" + m + ":" + s);
@@ -151,7 +151,7 @@ public class TimeDialog extends Dialog
 					
 					hours.setText(hrString);
 					
-					timeText.setText(hours.getText().toString().trim() + ":" + minut.getText().toString().trim() + ":" + second.getText().toString().trim());
+					timeText.setText(hours.getText().toString().trim() + ":" + minutes.getText().toString().trim() + ":" + second.getText().toString().trim());
 				}
 			});
 			
@@ -160,7 +160,7 @@ public class TimeDialog extends Dialog
 				@Override
 				public void onClick(View v)
 				{
-					int min = Integer.parseInt(minut.getText().toString());
+					int min = Integer.parseInt(minutes.getText().toString());
 					// Minutes wrap from 59 back to 0 without carrying into the hours; seconds
 					// below behave the same way.
 					min = (min < 59 ? min+1 : 0);
@@ -170,9 +170,9 @@ public class TimeDialog extends Dialog
 					if(minString.length() == 1)
 						minString = "0" + minString;
 					
-					minut.setText(minString);
+					minutes.setText(minString);
 
-					timeText.setText(hours.getText().toString().trim() + ":" + minut.getText().toString().trim() + ":" + second.getText().toString().trim());
+					timeText.setText(hours.getText().toString().trim() + ":" + minutes.getText().toString().trim() + ":" + second.getText().toString().trim());
 				}
 			});
 
@@ -191,7 +191,7 @@ public class TimeDialog extends Dialog
 					
 					second.setText(secString);
 					
-					timeText.setText(hours.getText().toString().trim() + ":" + minut.getText().toString().trim() + ":" + second.getText().toString().trim());
+					timeText.setText(hours.getText().toString().trim() + ":" + minutes.getText().toString().trim() + ":" + second.getText().toString().trim());
 				}
 			});
 
@@ -212,7 +212,7 @@ public class TimeDialog extends Dialog
 					
 					hours.setText(hrString);
 					
-					timeText.setText(hours.getText().toString().trim() + ":" + minut.getText().toString().trim() + ":" + second.getText().toString().trim());
+					timeText.setText(hours.getText().toString().trim() + ":" + minutes.getText().toString().trim() + ":" + second.getText().toString().trim());
 				}
 			});
 			
@@ -221,7 +221,7 @@ public class TimeDialog extends Dialog
 				@Override
 				public void onClick(View v)
 				{
-					int min = Integer.parseInt(minut.getText().toString());
+					int min = Integer.parseInt(minutes.getText().toString());
 					
 					min = (min > 0 ? min-1 : 0);
 					
@@ -230,9 +230,9 @@ public class TimeDialog extends Dialog
 					if(minString.length() == 1)
 						minString = "0" + minString;
 					
-					minut.setText(minString);
+					minutes.setText(minString);
 					
-					timeText.setText(hours.getText().toString().trim() + ":" + minut.getText().toString().trim() + ":" + second.getText().toString().trim());
+					timeText.setText(hours.getText().toString().trim() + ":" + minutes.getText().toString().trim() + ":" + second.getText().toString().trim());
 				}
 			});
 			
@@ -252,7 +252,7 @@ public class TimeDialog extends Dialog
 					
 					second.setText(secString);
 				
-					timeText.setText(hours.getText().toString().trim() + ":" + minut.getText().toString().trim() + ":" + second.getText().toString().trim());
+					timeText.setText(hours.getText().toString().trim() + ":" + minutes.getText().toString().trim() + ":" + second.getText().toString().trim());
 				}
 			});
 
