@@ -389,16 +389,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
             playerSaved = tvPlayer1.getText().toString().trim();
         }
         Log.e("gtime", gt + "");
-        TransactionPojo pojo = null;
-
-        String gameTimeType = timerType;
-        long timeD1 = gameTime1;
-        long timeD2 = gameTime2;
-        String p1Name = (tvPlayer1.getText().toString().trim());
-        String p2Name = (tvPlayer2.getText().toString().trim());
-
-
-             pojo = new TransactionPojo(winnerName, playerSaved, startTime, gt, gameTimeType + "_" + timeD1 + "_" + timeD2 + "_" + p1Name + "_" + p2Name, moves, checks1, checks2);
+        String p1Name = tvPlayer1.getText().toString().trim();
+        String p2Name = tvPlayer2.getText().toString().trim();
+        TransactionPojo pojo = new TransactionPojo(winnerName, playerSaved, startTime, gt, timerType + "_" + gameTime1 + "_" + gameTime2 + "_" + p1Name + "_" + p2Name, moves, checks1, checks2);
         GSDBHelper.insertTransaction(this, pojo);
 
         // Makes finishThis open the saved games list after this screen closes.
@@ -659,7 +652,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         ms = ms / 1000;
         String sec;
         if (ms <= 59) {
-            sec = ms < 10 ? ("0" + ms) : (ms + "") + "";
+            sec = ms < 10 ? ("0" + ms) : (ms + "");
             return ("00:00:" + sec);
         } else {
 

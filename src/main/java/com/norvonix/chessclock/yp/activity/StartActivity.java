@@ -147,7 +147,6 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 	 * from history.
 	 */
 	private void nextActivity(int activityID) {
-		Intent mIntent = getIntent();
 		if (activityID == 1) {
 			Intent intent = new Intent(this, GameSettingActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
